@@ -8,7 +8,6 @@ import so.kernel.core.KernelEventConstants;
 import so.kernel.core.Rule;
 import so.kernel.core.rules.KR_DataMandatory;
 
-import un.accounts.MngCreAcc.R_Init_Finder_Historized;
 import un.kernel.core.KDocument;
 import un.kernel.core.rules.KR_HTConnectorFactory;
 import un.kernel.core.rules.KR_HTSetDateFactory;
