@@ -4,6 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.LocalDate;
 
+import org.junit.Assert;
+
 import un.kernel.core.KDocument;
 
 /** Drives host.Host with commands, as the start does, and gives back what it prints. */
@@ -40,6 +42,18 @@ public final class Session {
 			}
 		}
 		return null;
+	}
+
+	/** Blanks each field, then checks that each, and nothing else, has the mandatory error. */
+	public void assertMandatory(String... paths) {
+		for (String path : paths) {
+			run("set " + path);
+		}
+		String errors = errors();
+		for (String path : paths) {
+			Assert.assertTrue(path, errors.contains("ERROR " + path + ": Mandatory field\n"));
+		}
+		Assert.assertEquals(paths.length, errors.split("\n").length);
 	}
 
 	public KDocument doc() {

@@ -45,7 +45,7 @@ public class FinderInfo {
 
 	public void setDefaultSort(String[] fields, int count) {
 		sort = fields;
-		settings.put("sort fields", count);
+		settings.put("sort count", count);
 	}
 
 	/** The criterion on the field, made on demand. */

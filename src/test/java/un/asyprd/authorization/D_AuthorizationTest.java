@@ -84,15 +84,7 @@ public class D_AuthorizationTest {
 		String[] mandatory = { "CUO.COD", "CPC.EXT", "AUT.REF", "DAT.BEG", "AUT.HOL.COD", "DEC.COD", "FCP.NAM",
 				"FCP.ADD", "FCP.CTY.COD", "TYP.SAD", "TYP.PRC", "DOC.COD", "CUR.COD", "TOD.COD", "TOD.PLC",
 				"CTY.ORG.COD", "DAY" };
-		Session s = newAuthorization("set QUO.COD");
-		for (String path : mandatory) {
-			s.run("set " + path);
-		}
-		String errors = s.errors();
-		for (String path : mandatory) {
-			assertTrue(path, errors.contains("ERROR " + path + ": Mandatory field\n"));
-		}
-		assertEquals(mandatory.length, errors.split("\n").length);
+		newAuthorization("set QUO.COD").assertMandatory(mandatory);
 	}
 
 	@Test

@@ -61,15 +61,7 @@ public class D_LineTransactionTest {
 	public void blankMandatoryFieldsAreErrors() {
 		String[] mandatory = { "CUO.COD", "AUT.REF", "TAR.COD", "TAR.PRE", "CTY.ORG.COD", "WGT.GRS", "WGT.NET",
 				"INV.VAL", "INV.CUR.COD" };
-		Session s = newLine("set QUO.COD");
-		for (String path : mandatory) {
-			s.run("set " + path);
-		}
-		String errors = s.errors();
-		for (String path : mandatory) {
-			assertTrue(path, errors.contains("ERROR " + path + ": Mandatory field\n"));
-		}
-		assertEquals(mandatory.length, errors.split("\n").length);
+		newLine("set QUO.COD").assertMandatory(mandatory);
 	}
 
 	@Test
