@@ -167,13 +167,16 @@ public final class Host {
 
 	private void showFinder(FinderInfo finder) {
 		for (FinderInfo.SearchableInfo info : finder.getCriteria()) {
-			StringBuilder line = new StringBuilder("criterion " + info.getField() + " " + info.getDescription());
+			StringBuilder line = new StringBuilder("criterion " + info.getField());
+			if (!info.getDescription().isEmpty()) {
+				line.append(' ').append(info.getDescription());
+			}
 			for (FindItemStructure item = info.getFindItemStructure(); item != null && item.getOperation() != 0;
 					item = item.getOrStatement()) {
 				line.append(item == info.getFindItemStructure() ? "" : " or").append(" op ").append(item.getOperation())
 						.append(' ').append(text(item.getFirstValue()));
 			}
-			out.println(line.toString().replaceAll(" +", " ").trim());
+			out.println(line);
 		}
 		finder.getColumns().forEach(column -> out.println("column " + column));
 		if (finder.getSort().length > 0) {
