@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 
 public class ArefHTCompatible {
 
@@ -22,7 +23,7 @@ public class ArefHTCompatible {
 	 * The table's rows valid at the date (today when null): VALID_FROM <= date < VALID_TO, a
 	 * blank VALID_TO being open. A missing file is an empty table.
 	 */
-	public List<Map<String, String>> rows(String table, Date date) {
+	private List<Map<String, String>> rows(String table, Date date) {
 		Path file = Paths.get(System.getProperty("tables", "stubs/tables"), table + ".csv");
 		List<Map<String, String>> rows = new ArrayList<>();
 		if (!Files.exists(file)) {
@@ -56,13 +57,18 @@ public class ArefHTCompatible {
 	}
 
 	public boolean contains(String table, Date date, String[] columns, Object[] values) {
-		return rows(table, date).stream().anyMatch(row -> matches(row, columns, values));
+		return rows(table, date, columns, values).findAny().isPresent();
 	}
 
 	/** The resultColumn values of the rows whose keyColumn holds the value. */
 	public Iterator<String> find(String table, Date date, String resultColumn, String keyColumn, Object value) {
-		return rows(table, date).stream().filter(row -> matches(row, new String[] { keyColumn }, new Object[] { value }))
-				.map(row -> row.get(resultColumn)).iterator();
+		return rows(table, date, new String[] { keyColumn }, new Object[] { value }).map(row -> row.get(resultColumn))
+				.iterator();
+	}
+
+	/** The rows valid at the date whose columns hold the values. */
+	public Stream<Map<String, String>> rows(String table, Date date, String[] columns, Object[] values) {
+		return rows(table, date).stream().filter(row -> matches(row, columns, values));
 	}
 
 	public void closeIterator(Iterator<?> it) {

@@ -29,8 +29,8 @@ public final class KR_HTConnectorFactory {
 			public void apply(KernelEvent e) {
 				String value = e.getDataField().getString("").trim();
 				Map<String, String> row = value.isEmpty() ? null
-						: VerifierDelegator.getVerifier(doc).rows(table, doc.getTableDate(table)).stream()
-								.filter(r -> value.equals(r.get(keyColumn))).findFirst().orElse(null);
+						: VerifierDelegator.getVerifier(doc).rows(table, doc.getTableDate(table), new String[] { keyColumn },
+								new Object[] { value }).findFirst().orElse(null);
 				for (int i = 0; i < targets.length; i++) {
 					((DataField) targets[i]).setString(row == null ? null : row.get(targetColumns[i]));
 				}
