@@ -94,10 +94,8 @@ public class R_Init_Document extends Rule implements C_LineTransaction
 			// Quota
 			
 			doc.ds("QUO").de("COD").setString(doc.ds("QUO").de("COD").getString("").trim());
-			// For QUO the original content is taken after COD is trimmed and before NAM is
-			// trimmed.
-			doc.ds("QUO").changeOriginalContent();
 			doc.ds("QUO").de("NAM").setString(doc.ds("QUO").de("NAM").getString("").trim());
+			doc.ds("QUO").changeOriginalContent();
 			
 			// Preference Code
 			
